@@ -28,6 +28,7 @@ public class MobAge extends JavaPlugin {
 	public final MobAgePL playerListener = new MobAgePL(this);
 
 	public void onEnable() {
+		plugin = this;
 		getServer().getPluginManager().registerEvent(Event.Type.ENTITY_DAMAGE, this.entityListener, Event.Priority.Normal, this);
 		getServer().getPluginManager().registerEvent(Event.Type.ENTITY_INTERACT, this.entityListener, Event.Priority.Normal, this);
 		getServer().getPluginManager().registerEvent(Event.Type.ENTITY_TARGET, this.entityListener, Event.Priority.Normal, this);
@@ -105,11 +106,12 @@ public class MobAge extends JavaPlugin {
 		saveConfig();
 	}
 	/**
-	 * Removes every non-player living entity that is not tamed and has lived at least 600 ticks
-	 * (30 seconds at 20 ticks per second). Any event handled by MobAgeEL.resetAge restarts that
-	 * count.
+	 * Removes every non-player living entity that is not tamed and has lived at least AgeLimit
+	 * ticks (600 by default: 30 seconds at 20 ticks per second). Any event handled by
+	 * MobAgeEL.resetAge restarts that count.
 	 */
 	public static void killOldMobs(List<World> wlist){
+		int agelimit = plugin.config.getInt("AgeLimit");
 		for(int c = 0; c < wlist.size(); c++){
 			World cur_world = wlist.get(c);
 			List<Entity> entlist = cur_world.getEntities();
@@ -123,7 +125,7 @@ public class MobAge extends JavaPlugin {
 				if(ent instanceof Tameable){
 					tamed = ((Tameable) ent).isTamed();
 				}
-				if(player == false & living == true & tamed == false & ent.getTicksLived() >= 600){
+				if(player == false & living == true & tamed == false & ent.getTicksLived() >= agelimit){
 					ent.remove();
 				}
 			}

@@ -102,11 +102,11 @@ public class MobAgeEL extends EntityListener {
 			}
 		}
 	}
-	// True if any online player is within the configured radius (x and y) of the location
+	// True if any online player is within the configured radius (x and z) of the location
 	private boolean inhabited(Location loc){
 		Player[] playarr = Bukkit.getOnlinePlayers();
 		int x = loc.getBlockX();
-		int y = loc.getBlockY();
+		int z = loc.getBlockZ();
 		// Used only when reading Inhabited_Radius throws YAMLException.
 		int rad = 5;
 		try{
@@ -118,12 +118,12 @@ public class MobAgeEL extends EntityListener {
 		for(int c = 0; c < playarr.length; c++){
 			Location ploc = playarr[c].getLocation();
 			int px = ploc.getBlockX();
-			int py = ploc.getBlockY();
+			int pz = ploc.getBlockZ();
 			// Bounds are strict on both sides: with rad 5 and a player at x 100, x must be 96 to
 			// 104. A radius of 0 or less never matches, so then no location counts as inhabited.
 			boolean x_good = ((px-rad) < x && x < (px+rad));
-			boolean y_good = ((py-rad) < y && y < (py+rad));
-			if(x_good && y_good){
+			boolean z_good = ((pz-rad) < z && z < (pz+rad));
+			if(x_good && z_good){
 				return true;
 			}
 		}
@@ -131,7 +131,7 @@ public class MobAgeEL extends EntityListener {
 	}
 	public static void resetAge(Entity ent, String reason) {
 		// The age counts up from here again, so any of the four events above postpones removal by
-		// MobAge.killOldMobs for another 600 ticks.
+		// MobAge.killOldMobs for another AgeLimit ticks.
 		ent.setTicksLived(1);
 	}
 	public List<Chunk> getInhabitedChunks(World world){

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit host (see README).
+package org.bukkit.craftbukkit.entity;
+
+public class CraftSheep extends org.bukkit.entity.LivingEntity {
+}
