@@ -91,8 +91,9 @@ public class Server {
 				Entity spawned = spawn(arg[1], location(arg));
 				return spawned == null ? "spawn cancelled" : "spawned " + spawned.id;
 			case "damage": case "interact": case "target": case "tame":
+				int id = Integer.parseInt(arg[1]);
 				for (Entity ent : worlds.get(0).entities) {
-					if (ent.id == Integer.parseInt(arg[1])) {
+					if (ent.id == id) {
 						String name = arg[0].substring(0, 1).toUpperCase() + arg[0].substring(1);
 						Event event = (Event) Class.forName("org.bukkit.event.entity.Entity" + name + "Event").getConstructor(Entity.class).newInstance(ent);
 						pluginManager.callEvent(event);
