@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit host (see README).
 package org.bukkit.craftbukkit.entity;
 
-public class CraftMushroomCow extends org.bukkit.entity.LivingEntity {
+public class CraftMushroomCow extends CraftCow {
 }

@@ -102,7 +102,7 @@ public class MobAgeEL extends EntityListener {
 			}
 		}
 	}
-	// True if any online player is within the configured radius (x and z) of the location
+	// True if any online player in the location's world is within the configured radius (x and z)
 	private boolean inhabited(Location loc){
 		Player[] playarr = Bukkit.getOnlinePlayers();
 		int x = loc.getBlockX();
@@ -123,7 +123,7 @@ public class MobAgeEL extends EntityListener {
 			// 104. A radius of 0 or less never matches, so then no location counts as inhabited.
 			boolean x_good = ((px-rad) < x && x < (px+rad));
 			boolean z_good = ((pz-rad) < z && z < (pz+rad));
-			if(x_good && z_good){
+			if(x_good && z_good && ploc.getWorld().equals(loc.getWorld())){
 				return true;
 			}
 		}
@@ -225,19 +225,20 @@ public class MobAgeEL extends EntityListener {
 			entinst[7] = ent instanceof CraftPigZombie;
 			entinst[8] = ent instanceof CraftSilverfish;
 			entinst[9] = ent instanceof CraftSkeleton;
-			entinst[10] = ent instanceof CraftSpider;
-			entinst[11] = ent instanceof CraftZombie;
+			entinst[10] = ent instanceof CraftSpider && !(ent instanceof CraftCaveSpider);
+			entinst[11] = ent instanceof CraftZombie && !(ent instanceof CraftPigZombie);
 			entinst[12] = ent instanceof CraftChicken;
-			entinst[13] = ent instanceof CraftCow;
+			entinst[13] = ent instanceof CraftCow && !(ent instanceof CraftMushroomCow);
 			entinst[14] = ent instanceof CraftMushroomCow;
 			entinst[15] = ent instanceof CraftSheep;
-			entinst[16] = ent instanceof CraftSlime;
+			entinst[16] = ent instanceof CraftSlime && !(ent instanceof CraftMagmaCube);
 			entinst[17] = ent instanceof CraftSquid;
 			entinst[18] = ent instanceof CraftVillager;
 			entinst[19] = ent instanceof CraftWolf;
-			// The entity is allowed if it is an instance of any enabled slot's type. Entities
-			// matching no listed type, or only disabled ones, fall through to false and the spawn
-			// is cancelled.
+			// The entity is allowed if it is an instance of any enabled slot's type; a subtype
+			// (CaveSpider, PigZombie, Mooshroom, MagmaCube) fills its own slot, not its parent's.
+			// Entities matching no listed type, or only disabled ones, fall through to false and the
+			// spawn is cancelled.
 			if (entinst[0] && animalspawn[0])
 				return true;
 			if (entinst[1] && animalspawn[1])

@@ -116,7 +116,7 @@ public class MobAgeTest {
 	}
 
 	@Test public void whitelistGovernsTypesOnlyWhenEnabled() throws Exception {
-		String off = "Spawn_Whitelist:\n  Animals:\n    Cow: false\n";
+		String off = "Spawn_Whitelist:\n  Animals:\n    Cow: false\n  Monsters:\n    CaveSpider: false\n";
 		start(off);
 		server.player("p", at(0, 64, 0));
 		assertNotNull(spawn("Cow", 1, 1));
@@ -125,6 +125,7 @@ public class MobAgeTest {
 		assertNotNull(spawn("Zombie", 1, 1));
 		assertNotNull(spawn("MushroomCow", 1, 1));
 		assertNull(spawn("Cow", 1, 1));
+		assertNull(spawn("CaveSpider", 1, 1));
 		LivingEntity unlisted = new LivingEntity();
 		unlisted.location = at(1, 64, 1);
 		CreatureSpawnEvent event = new CreatureSpawnEvent(unlisted);
